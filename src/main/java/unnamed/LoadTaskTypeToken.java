@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps ArrayList<WeatherEntry> as the superclass's type argument for reflection.
+ */
+class LoadTaskTypeToken extends vd<ArrayList<WeatherEntry>> {
+    final WeatherLoadTask task;
+
+    LoadTaskTypeToken(WeatherLoadTask task) {
+        super();
+        this.task = task;
+    }
+}

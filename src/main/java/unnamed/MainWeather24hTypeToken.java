@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import pl.zenteno.android.pogoda2.MainActivity;
+
+/**
+ * Keeps ArrayList<WeatherEntry> as the superclass's type argument for reflection.
+ */
+public class MainWeather24hTypeToken extends
+        vd<ArrayList<WeatherEntry>> {
+    final MainActivity activity;
+
+    public MainWeather24hTypeToken(final MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import pl.zenteno.android.pogoda2.MainActivity;
+import pl.zenteno.android.pogoda2.R;
+
+public class SettingsTabListener implements View.OnClickListener {
+    final MainActivity activity;
+    public SettingsTabListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // View 3 is settings. Clicking the tab that is already active does nothing.
+        if (MainActivity.getCurrentView(activity) != 3) {
+            MainActivity.setCurrentView(activity, 3);
+            MainActivity
+                    .getBtnCurrent(activity)
+                    .setBackgroundResource(
+                            R.drawable.tab_selection_left_inactive);
+            MainActivity.getBtn24h(activity).setBackgroundResource(
+                    R.drawable.tab_selection_center_inactive);
+            MainActivity.getBtn7days(activity).setBackgroundResource(
+                    R.drawable.tab_selection_right_active);
+
+            MainActivity.setMainFragment(activity, null);
+            MainActivity.setWelcomeFragment(activity, null);
+            MainActivity.setHourlyFragment(activity, null);
+            // Only the new DetailsFragment is kept. The other three references are cleared.
+            MainActivity.setDetailsFragment(activity, new DetailsFragment());
+            activity.e().a().a(R.id.fragments_container,
+                    MainActivity.getDetailsFragment(activity)).a();
+
+            // GONE removes the forecast content and its space, leaving the container to settings.
+            MainActivity.getContentLayout(activity)
+                    .setVisibility(View.GONE);
+
+        }
+    }
+}

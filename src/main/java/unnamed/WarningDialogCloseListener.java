@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close button of the back-button warning dialog.
+ */
+class WarningDialogCloseListener implements View.OnClickListener {
+    final SearchFragment fragment;
+    private final Dialog dialog;
+
+    WarningDialogCloseListener(SearchFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+    }
+}
