@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
  * Names ArrayList<WeatherEntry> as its superclass's type argument, which reflection can read.
  */
-class ActualizationTypeToken extends vd<ArrayList<WeatherEntry>> {
+class ActualizationTypeToken extends TypeToken<ArrayList<WeatherEntry>> {
     final WeatherRefreshRunnable runnable;
 
     ActualizationTypeToken(WeatherRefreshRunnable runnable) {

@@ -41,8 +41,8 @@ public class ForecastTabListener implements View.OnClickListener {
             MainActivity.setHourlyFragment(activity, null);
             MainActivity.setDetailsFragment(activity, null);
             MainActivity.setWelcomeFragment(activity, new ShortTermFragment());
-            activity.e().a().a(R.id.fragments_container,
-                    MainActivity.getWelcomeFragment(activity)).a();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container,
+                    MainActivity.getWelcomeFragment(activity)).commit();
 
         }
     }

@@ -73,8 +73,8 @@ class LongTermAdapter extends BaseAdapter {
         final WeatherEntry item = this.items.get(position);
 
         dayWeekView.setText(item.getDay());
-        temperatureView.setText(item.getTemperature() + fragment.a(R.string.temperature));
-        windView.setText(fragment.a(R.string.wind_legend) + " " + item.getWind());
+        temperatureView.setText(item.getTemperature() + fragment.getString(R.string.temperature));
+        windView.setText(fragment.getString(R.string.wind_legend) + " " + item.getWind());
         sumaryView.setText(item.getSummary());
 
         final int resId = WeatherUtils.findIconRes(item.getTime(), item.getSummary(), 11);

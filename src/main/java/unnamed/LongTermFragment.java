@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import pl.zenteno.android.pogoda2.MainActivity;
 /**
  * Shows the seven-day forecast as a list.
  */
-public class LongTermFragment extends BaseFragment {
+public class LongTermFragment extends ListFragment {
 
     MainActivity activity;
     LayoutInflater inflater;
@@ -22,35 +23,35 @@ public class LongTermFragment extends BaseFragment {
 
     // Creates the fragment's view.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     // Keeps the hosting activity and its layout inflater.
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The host has to be a MainActivity, otherwise this cast fails.
-        activity = (MainActivity) b();
+        activity = (MainActivity) getActivity();
         // LongTermAdapter inflates its rows with this inflater, so it must be set before the
         // adapter is used.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     // Fills the list with the long-term forecast.
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
         // A new adapter is built from the activity's current seven-day list on every call, so the
         // list shows data fetched since the last call.
-        a(new LongTermAdapter(this, activity.getForecasts7days()));
+        setListAdapter(new LongTermAdapter(this, activity.getForecasts7days()));
     }
 
 }

@@ -42,8 +42,8 @@ public class LongTermTabListener implements View.OnClickListener {
             MainActivity.setWelcomeFragment(activity, null);
             MainActivity.setDetailsFragment(activity, null);
             MainActivity.setHourlyFragment(activity, new LongTermFragment());
-            activity.e().a().a(R.id.fragments_container,
-                    MainActivity.getHourlyFragment(activity)).a();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container,
+                    MainActivity.getHourlyFragment(activity)).commit();
 
         }
     }

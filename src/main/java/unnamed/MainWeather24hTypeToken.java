@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import pl.zenteno.android.pogoda2.MainActivity;
@@ -8,7 +10,7 @@ import pl.zenteno.android.pogoda2.MainActivity;
  * Keeps ArrayList<WeatherEntry> as the superclass's type argument for reflection.
  */
 public class MainWeather24hTypeToken extends
-        vd<ArrayList<WeatherEntry>> {
+        TypeToken<ArrayList<WeatherEntry>> {
     final MainActivity activity;
 
     public MainWeather24hTypeToken(final MainActivity activity) {

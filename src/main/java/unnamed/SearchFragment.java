@@ -25,7 +25,7 @@ import pl.zenteno.android.pogoda2.R;
 public class SearchFragment extends Fragment {
 
     /**
-     * Set in c. The views and listeners below depend on it.
+     * Set in onCreate. The views and listeners below depend on it.
      */
     MainActivity           activity;
     ProgressDialog         progressDialog;
@@ -54,7 +54,7 @@ public class SearchFragment extends Fragment {
 
     // Creates the search view.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
         // Passing false lets the fragment attach the view itself.
         final View v = inflater.inflate(R.layout.search_launcher, container, false);
@@ -62,7 +62,7 @@ public class SearchFragment extends Fragment {
         searchInput = (EditText) v.findViewById(R.id.search_input);
         searchButton = (ImageButton) v.findViewById(R.id.search_button);
 
-        // c has already stored the activity, whose typeface is used here.
+        // onCreate has already stored the activity, whose typeface is used here.
         titleView.setTypeface(activity.getTypeface());
         searchInput.setTypeface(activity.getTypeface());
 
@@ -193,11 +193,11 @@ public class SearchFragment extends Fragment {
 
     // Keeps the hosting activity and its layout inflater.
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The host must be a MainActivity. CityListAdapter also inflates rows with this inflater.
-        activity = (MainActivity) b();
+        activity = (MainActivity) getActivity();
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Each new attach starts with an empty search text.

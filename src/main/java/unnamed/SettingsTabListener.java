@@ -31,8 +31,8 @@ public class SettingsTabListener implements View.OnClickListener {
             MainActivity.setHourlyFragment(activity, null);
             // Only the new DetailsFragment is kept. The other three references are cleared.
             MainActivity.setDetailsFragment(activity, new DetailsFragment());
-            activity.e().a().a(R.id.fragments_container,
-                    MainActivity.getDetailsFragment(activity)).a();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container,
+                    MainActivity.getDetailsFragment(activity)).commit();
 
             // GONE removes the forecast content and its space, leaving the container to settings.
             MainActivity.getContentLayout(activity)

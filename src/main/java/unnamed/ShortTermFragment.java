@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import pl.zenteno.android.pogoda2.MainActivity;
 /**
  * List of short-term (24h) forecast entries taken from MainActivity.
  */
-public class ShortTermFragment extends BaseFragment {
+public class ShortTermFragment extends ListFragment {
 	private final  String logTag = "ShortTermFragment->"; 
 
 	MainActivity activity;

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 
 import pl.zenteno.android.pogoda2.MainActivity;
@@ -52,20 +54,20 @@ public final class WeatherLoadTask extends AsyncTask {
                 MainActivity.setForecasts24h(activity,WeatherUtils.parseHourlyForecast(response));
                 MainActivity.setForecasts7days(activity,WeatherUtils.parseDailyForecast(response));
 
-                final qi jsonConverter = new qi();
-                final Type weatherType = new LoadTaskTypeToken(this).b();
+                final Gson jsonConverter = new Gson();
+                final Type weatherType = new LoadTaskTypeToken(this).getType();
 
-                final String weather24h = jsonConverter.a(
+                final String weather24h = jsonConverter.toJson(
                         MainActivity.getForecasts24h(activity),
                         weatherType);
                 // Both lists are written in one commit, so the stored 24h and 7-day data always
                 // come from the same response.
-                final SharedPreferences.Editor editor = MainActivity.prefsOf(activity).edit();
+                final SharedPreferences.Editor editor = MainActivity.getPrefs(activity).edit();
                 editor.putString("myWeather24h", weather24h);
                 editor.putString(
                         "myWeather7days",
-                        jsonConverter.a(
-                                MainActivity.forecasts7daysOf(activity),weatherType));
+                        jsonConverter.toJson(
+                                MainActivity.getForecasts7days(activity),weatherType));
                 editor.commit();
                 loaded = true;
 
@@ -105,7 +107,7 @@ public final class WeatherLoadTask extends AsyncTask {
             update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             activity.sendBroadcast(update);
             // Shows the city stored in myCity, or an empty name if none is stored.
-            activity.showCityWeather(MainActivity.prefsOf(activity).getString("myCity",""));
+            activity.showCityWeather(MainActivity.getPrefs(activity).getString("myCity",""));
         }
         // The progress dialog is closed whatever the outcome, including a short response.
         if (MainActivity.getProgressDialog(activity) != null&& MainActivity.getProgressDialog(activity)

@@ -61,10 +61,10 @@ class WeatherLoadTask2 extends AsyncTask<String, Integer, Void> {
 					error = true;
 				} else {
 					screen.cities = WeatherUtils.parseCityList(page);
+					// Recorded only when a list was parsed, so a failed fetch is tried again.
+					screen.searchText = params[0];
 				} 
 			}
-			// Recorded even when the fetch failed, so repeating the same text never fetches again.
-			screen.searchText = params[0];
 		}
 		
 		return null;
@@ -76,10 +76,10 @@ class WeatherLoadTask2 extends AsyncTask<String, Integer, Void> {
 			screen.progressDialog.dismiss();
 		}
 		
-		// Dialog 4 does not end the method: dialog 3 or 2 is still chosen from the cities list
-		// afterwards.
+		// Dialog 4 ends the method: no city list or warning follows it.
 		if(error) {
 			screen.showDialog(4);
+			return;
 		}
 		
 		if(screen.cities==null) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 import java.util.Calendar;
 
@@ -41,15 +43,15 @@ public class WeatherRefreshRunnable implements Runnable {
         ActualizationReceiver.setForecasts7days(receiver,WeatherUtils.parseDailyForecast(response));
 
         // Save weather data.
-        qi jsonConverter = new qi();
-        final Type weatherType = new ActualizationTypeToken(this).b();
+        Gson jsonConverter = new Gson();
+        final Type weatherType = new ActualizationTypeToken(this).getType();
         final SharedPreferences.Editor editor = ActualizationReceiver.getPrefs(receiver).edit();
         // A list with one entry or none does not overwrite the stored JSON, so the last good
         // forecast is kept.
         if (ActualizationReceiver.getForecasts24h(receiver).size() > 1)
-            editor.putString("myWeather24h", jsonConverter.a(ActualizationReceiver.getForecasts24h(receiver), weatherType));
+            editor.putString("myWeather24h", jsonConverter.toJson(ActualizationReceiver.getForecasts24h(receiver), weatherType));
         if (ActualizationReceiver.getForecasts7days(receiver).size() > 1)
-            editor.putString("myWeather7days", jsonConverter.a(ActualizationReceiver.getForecasts7days(receiver), weatherType));
+            editor.putString("myWeather7days", jsonConverter.toJson(ActualizationReceiver.getForecasts7days(receiver), weatherType));
         // Saved on every run, even when neither list was stored.
         editor.putLong("myActualizationLastTry", Calendar.getInstance().getTimeInMillis());
         // Committed before the broadcast so the widgets read the new data.
@@ -69,6 +71,6 @@ public class WeatherRefreshRunnable implements Runnable {
         context.sendBroadcast(update);
 
         // The wake lock is released only after the broadcast has been sent.
-        ActualizationReceiver.releaseWakeLockOf(receiver);
+        ActualizationReceiver.releaseWakeLock(receiver);
     }
 }

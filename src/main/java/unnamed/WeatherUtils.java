@@ -21,6 +21,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -236,10 +239,10 @@ public class WeatherUtils {
 
 
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		JsonConverter converter = new JsonConverter();
+		Gson converter = new Gson();
 		//look in 24h
 		String jsonString24h = preferences.getString("myWeather24h", "");
-		TypeCapture<ArrayList<WeatherEntry>> listType = new WeatherListType();
+		TypeToken<ArrayList<WeatherEntry>> listType = new WeatherListType();
 		List<WeatherEntry> lastWeather24h =  (List<WeatherEntry>) converter.fromJson(jsonString24h, listType.getType());
 		if(lastWeather24h !=null) {
 			for(WeatherEntry entry: lastWeather24h) {

@@ -33,7 +33,7 @@ public class BootReceiver extends BroadcastReceiver {
 		}
 	}
 
-    private void scheduleAlarm(Context context, int time) {
+    public static void scheduleAlarm(Context context, int time) {
     	AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     	Intent actualizationIntent = new Intent(context, ActualizationReceiver.class);
     	// Request code 0 with the same explicit intent yields the same PendingIntent

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,6 @@ import unnamed.SmartPushClient;
 import unnamed.PushMessage;
 import unnamed.PushListener;
 import unnamed.PushNotifier;
-import unnamed.JsonConverter;
 
 /**
  * The main screen. As a PushListener, it shows loaderHelper when a message arrives, provided the
@@ -131,7 +132,7 @@ public class MainActivity extends FragmentActivity implements PushListener {
 			showStartFragment();
 		} else {
 			currentView = 1;
-			JsonConverter jsonConverter = new JsonConverter();
+			Gson jsonConverter = new Gson();
 
 			// Forecasts are cached as JSON in prefs. A null result becomes an empty list, so later
 			// size checks never see null.
@@ -175,7 +176,7 @@ public class MainActivity extends FragmentActivity implements PushListener {
 				// matches currentView 1.
 				welcomeFragment = new ShortTermFragment();
 		    	// wstawia fragment do kontenera treści
-		    	e().a().a(R.id.main_fragment_layout, welcomeFragment).a();
+		    	getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, welcomeFragment).commit();
 			}
 		}
 	}
@@ -243,7 +244,7 @@ public class MainActivity extends FragmentActivity implements PushListener {
         infoLayout.setVisibility(View.GONE);
 
         mainFragment = new SearchFragment();
-    	e().a().a(R.id.main_fragment_layout, mainFragment).a();
+    	getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, mainFragment).commit();
     }
 
 	/**
