@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import weathersite.WeatherSite;
 
@@ -27,11 +28,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         try {
-            WeatherSite.start(new URL(activity.getString(R.string.network_address)).getPort());
+            WeatherSite.start(new URL(RuntimeEnvironment.getApplication().getString(R.string.network_address)).getPort());
         } catch (BindException alreadyRunning) {
         }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print(activity.getWindow().getDecorView());
     }
