@@ -1,3 +1,4 @@
+// Stand-in for the Polish weather site, which cannot be reached here (see the README).
 package weathersite;
 
 import com.sun.net.httpserver.HttpExchange;
