@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
@@ -13,8 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -24,22 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pl.zenteno.android.pogoda2.Screens;
+
 @RunWith(RobolectricTestRunner.class)
 public class WeatherUtilsTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
 
-    private static String day(int fromToday) {
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.DAY_OF_MONTH, fromToday);
-        return "Piątek " + new SimpleDateFormat("dd.MM.yyyy").format(date.getTime());
-    }
-
     /** A forecast table as the weather site writes it: a row a day from today, a cell an hour. */
     private static String page(int days, String[] hours) {
         StringBuilder page = new StringBuilder("<table><tbody>");
         for (int d = 0; d < days; d++) {
-            page.append("<tr><td class=\"info_tab\">").append(day(d)).append("</td>");
+            page.append("<tr><td class=\"info_tab\">").append(Screens.day(d)).append("</td>");
             for (String hour : hours)
                 page.append("<td style=\"x\"><b class=\"godzina\">").append(hour).append("</b><b class=\"temperatura\">")
                         .append(d).append(" (-2)</b><b class=\"cisnienie\">1000</b><b class=\"wiatr\">N</b><b class=\"opis\">deszcz</b></td>");
@@ -67,7 +60,7 @@ public class WeatherUtilsTest {
             assertEquals(8, entries.size());
             for (int i = 0; i < 8; i++) {
                 assertEquals(hours[(first + i) % 8], entries.get(i).getHour());
-                assertEquals(day((first + i) / 8), entries.get(i).getDate());
+                assertEquals(Screens.day((first + i) / 8), entries.get(i).getDate());
                 assertEquals(String.valueOf((first + i) / 8), entries.get(i).getTemperature());
             }
         }
@@ -79,7 +72,7 @@ public class WeatherUtilsTest {
             List<WeatherEntry> entries = WeatherUtils.parseDailyForecast(page(9, hours));
             assertEquals(7, entries.size());
             for (int i = 0; i < 7; i++) {
-                assertEquals(day(i + 1), entries.get(i).getDate());
+                assertEquals(Screens.day(i + 1), entries.get(i).getDate());
                 assertEquals(hours[4], entries.get(i).getHour());
             }
         }
@@ -120,7 +113,7 @@ public class WeatherUtilsTest {
     public void fetchUrlGivesTheBodyZeroOnServerErrorsEmptyOtherwiseAndNullUnreachable() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8);
+            byte[] body = exchange.getRequestBody().readAllBytes();
             int status = Integer.parseInt(exchange.getRequestURI().getPath().substring(1));
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
@@ -144,11 +137,11 @@ public class WeatherUtilsTest {
 
     @Test
     public void currentWeatherIsTheNextHourlyEntryElseTodaysDailyOne() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        WeatherEntry past = new WeatherEntry("1:00", day(-1), null, "1", "deszcz", "1000", "N");
-        WeatherEntry next = new WeatherEntry("1:00", day(1), null, "2", "burza", "1000", "N");
-        WeatherEntry today = new WeatherEntry("13:00", day(0), null, "3", "śnieg", "1000", "N");
-        WeatherEntry tomorrow = new WeatherEntry("13:00", day(1), null, "4", "śnieg", "1000", "N");
+        SharedPreferences prefs = Screens.prefs();
+        WeatherEntry past = new WeatherEntry("1:00", Screens.day(-1), null, "1", "deszcz", "1000", "N");
+        WeatherEntry next = new WeatherEntry("1:00", Screens.day(1), null, "2", "burza", "1000", "N");
+        WeatherEntry today = new WeatherEntry("13:00", Screens.day(0), null, "3", "śnieg", "1000", "N");
+        WeatherEntry tomorrow = new WeatherEntry("13:00", Screens.day(1), null, "4", "śnieg", "1000", "N");
         Gson gson = new Gson();
 
         prefs.edit().putString("myWeather24h", gson.toJson(Arrays.asList(past, next))).putString("myWeather7days", gson.toJson(Arrays.asList(today))).commit();

@@ -30,9 +30,9 @@ import unnamed.WeatherEntry;
 import weathersite.WeatherSite;
 
 /** What the tests share: preferences, waiting for background work, and reading views. */
-final class Screens {
+public final class Screens {
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
@@ -74,7 +74,7 @@ final class Screens {
     }
 
     /** A day header as the weather site writes it, days from today. */
-    static String day(int fromToday) {
+    public static String day(int fromToday) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, fromToday);
         return "Środa " + new SimpleDateFormat("dd.MM.yyyy").format(date.getTime());
