@@ -112,9 +112,10 @@ class ForecastAdapter extends BaseAdapter {
 			}
 			try {
 				// 10 picks the sunny icon set, with day or night chosen by hour. A result of 0
-				// means no pattern matched, and the image is left as it was.
+				// means no pattern matched, and the image is cleared, so a recycled row keeps no old icon.
 				int resId = WeatherUtils.findIconRes(current.getHour().trim(), current.getDescription(), 10);
 				if(resId!=0) city24hIcon.setImageResource(resId);
+				else city24hIcon.setImageDrawable(null);
 				
 			} catch (Exception e) {
 			}

@@ -78,9 +78,11 @@ class LongTermAdapter extends BaseAdapter {
         sumaryView.setText(item.getSummary());
 
         final int resId = WeatherUtils.findIconRes(item.getTime(), item.getSummary(), 11);
-        // When findIconRes returns 0, no image is set on the view.
+        // When findIconRes returns 0, the image is cleared, so a recycled row keeps no old icon.
         if (resId != 0)
             weatherView.setImageResource(resId);
+        else
+            weatherView.setImageDrawable(null);
         return v;
     }
 }

@@ -55,8 +55,7 @@ class WeatherLoadTask2 extends AsyncTask<String, Integer, Void> {
 					screen.getResources().getString(R.string.cities_field_name),
 					params[0]);
 			if(page!=null) {
-				// fetchUrl returns the single character "0" for a status of 500 or above. A null
-				// page leaves cities unchanged and sets no error.
+				// fetchUrl returns the single character "0" for a status of 500 or above.
 				if(page.length()==1) {
 					error = true;
 				} else {
@@ -64,6 +63,9 @@ class WeatherLoadTask2 extends AsyncTask<String, Integer, Void> {
 					// Recorded only when a list was parsed, so a failed fetch is tried again.
 					screen.searchText = params[0];
 				} 
+			} else {
+				// A null page is a network error: a failure too, never the earlier search's cities.
+				error = true;
 			}
 		}
 		

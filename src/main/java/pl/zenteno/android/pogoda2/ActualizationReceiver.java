@@ -42,7 +42,7 @@ public class ActualizationReceiver extends BroadcastReceiver {
 		// The key is built as citySlug_communeSlug, the same format MainActivity.refreshWeather
 		// passes to WeatherLoadTask.
 		String fileName = WeatherUtils.cityToSlug(city, context) + "_" + WeatherUtils.cityToSlug(komuna, context);
-		if (city == null) {
+		if (city.length() == 0) {
 			return;
 		}
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

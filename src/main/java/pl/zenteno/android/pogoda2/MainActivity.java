@@ -65,11 +65,12 @@ public class MainActivity extends FragmentActivity implements PushListener {
 
 	@Override
 	public void onBackPressed() {
-		// From the start screen, back returns to the saved city. On first run, finish() is called,
-		// but it does not return early, so showCityWeather below still runs.
+		// From the start screen, back returns to the saved city. On first run there is none, so
+		// the activity finishes and nothing else is shown.
 		if (currentView == 0) {
 			if (firstTime) {
 				finish();
+				return;
 			}
 			showCityWeather(prefs.getString("myCity", ""));
 			return;

@@ -109,7 +109,7 @@ public class SearchAndForecastTest {
         assertEquals(activity.getString(R.string.back_button_warning), dialogText(search(activity, "")));
         assertEquals(activity.getString(R.string.back_button_warning), dialogText(search(activity, "Xyz")));
 
-        // The site fails: only the failure dialog, and the same text is asked again once it works.
+        // The site fails, then is gone: only the failure dialog, and the same text is asked again once it works.
         site.stop(0);
         site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Screens.sitePort()), 0);
         site.createContext("/", exchange -> {
@@ -119,6 +119,7 @@ public class SearchAndForecastTest {
         site.start();
         assertEquals(activity.getString(R.string.failure_message), dialogText(search(activity, "Kra")));
         site.stop(0);
+        assertEquals(activity.getString(R.string.failure_message), dialogText(search(activity, "Kra")));
         site = Screens.startSite();
         assertNotNull(search(activity, "Kra").findViewById(R.id.dialog_city_filter));
     }
