@@ -37,12 +37,12 @@ public class ForecastTabListener implements View.OnClickListener {
 
             // Only the new ShortTermFragment is kept. The other three references are cleared so
             // none of them points at a replaced fragment.
-            MainActivity.setMainFragment(activity, null);
-            MainActivity.setHourlyFragment(activity, null);
+            MainActivity.setSearchFragment(activity, null);
+            MainActivity.setLongTermFragment(activity, null);
             MainActivity.setDetailsFragment(activity, null);
-            MainActivity.setWelcomeFragment(activity, new ShortTermFragment());
+            MainActivity.setShortTermFragment(activity, new ShortTermFragment());
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container,
-                    MainActivity.getWelcomeFragment(activity)).commit();
+                    MainActivity.getShortTermFragment(activity)).commit();
 
         }
     }

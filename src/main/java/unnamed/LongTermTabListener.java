@@ -36,14 +36,13 @@ public class LongTermTabListener implements View.OnClickListener {
             MainActivity.getBtn7days(activity).setBackgroundResource(
                     R.drawable.tab_selection_right_inactive);
 
-            // Only the new LongTermFragment is kept, stored in the hourly slot. The other
-            // references are cleared.
-            MainActivity.setMainFragment(activity, null);
-            MainActivity.setWelcomeFragment(activity, null);
+            // Only the new LongTermFragment is kept. The other references are cleared.
+            MainActivity.setSearchFragment(activity, null);
+            MainActivity.setShortTermFragment(activity, null);
             MainActivity.setDetailsFragment(activity, null);
-            MainActivity.setHourlyFragment(activity, new LongTermFragment());
+            MainActivity.setLongTermFragment(activity, new LongTermFragment());
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container,
-                    MainActivity.getHourlyFragment(activity)).commit();
+                    MainActivity.getLongTermFragment(activity)).commit();
 
         }
     }

@@ -26,9 +26,9 @@ public class SettingsTabListener implements View.OnClickListener {
             MainActivity.getBtn7days(activity).setBackgroundResource(
                     R.drawable.tab_selection_right_active);
 
-            MainActivity.setMainFragment(activity, null);
-            MainActivity.setWelcomeFragment(activity, null);
-            MainActivity.setHourlyFragment(activity, null);
+            MainActivity.setSearchFragment(activity, null);
+            MainActivity.setShortTermFragment(activity, null);
+            MainActivity.setLongTermFragment(activity, null);
             // Only the new DetailsFragment is kept. The other three references are cleared.
             MainActivity.setDetailsFragment(activity, new DetailsFragment());
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container,

@@ -49,9 +49,9 @@ public class MainActivity extends FragmentActivity implements PushListener {
 	private LinearLayout infoLayout;
 	private SharedPreferences prefs;
 	private Typeface typeface;
-	private SearchFragment mainFragment;
-	private ShortTermFragment welcomeFragment;
-	private LongTermFragment hourlyFragment;
+	private SearchFragment searchFragment;
+	private ShortTermFragment shortTermFragment;
+	private LongTermFragment longTermFragment;
 	private DetailsFragment detailsFragment;
 	private ProgressDialog progressDialog;
 	private Toast myToast;
@@ -175,9 +175,9 @@ public class MainActivity extends FragmentActivity implements PushListener {
 			} else {
 				// A fresh start with no saved state shows the current-weather fragment, which
 				// matches currentView 1.
-				welcomeFragment = new ShortTermFragment();
+				shortTermFragment = new ShortTermFragment();
 		    	// wstawia fragment do kontenera treści
-		    	getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, welcomeFragment).commit();
+		    	getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, shortTermFragment).commit();
 			}
 		}
 	}
@@ -238,14 +238,14 @@ public class MainActivity extends FragmentActivity implements PushListener {
      */
     private void showStartFragment() {
     	currentView = 0;
-    	welcomeFragment = null;
-    	hourlyFragment = null;
+    	shortTermFragment = null;
+    	longTermFragment = null;
     	detailsFragment = null;
         contentLayout.setVisibility(View.GONE);
         infoLayout.setVisibility(View.GONE);
 
-        mainFragment = new SearchFragment();
-    	getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, mainFragment).commit();
+        searchFragment = new SearchFragment();
+    	getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, searchFragment).commit();
     }
 
 	/**
@@ -345,14 +345,14 @@ public class MainActivity extends FragmentActivity implements PushListener {
 	/**
 	 * Ustawia LongTermFragment.
 	 */
-	public static void setHourlyFragment(MainActivity mainActivity, LongTermFragment hourlyFragment) {
-		mainActivity.hourlyFragment = hourlyFragment;
+	public static void setLongTermFragment(MainActivity mainActivity, LongTermFragment longTermFragment) {
+		mainActivity.longTermFragment = longTermFragment;
 	}
 	/**
 	 * Zwraca LongTermFragment.
 	 */
-	public static LongTermFragment getHourlyFragment(MainActivity mainActivity) {
-		return mainActivity.hourlyFragment;
+	public static LongTermFragment getLongTermFragment(MainActivity mainActivity) {
+		return mainActivity.longTermFragment;
 	}
 	/**
 	 * Pokazuje fragment startowy.
@@ -388,13 +388,13 @@ public class MainActivity extends FragmentActivity implements PushListener {
 	public static ImageButton getBtn7days(MainActivity mainActivity) {
 		return mainActivity.btn7days;
 	}
-	public static ShortTermFragment getWelcomeFragment(MainActivity mainActivity) {
-		return mainActivity.welcomeFragment;
+	public static ShortTermFragment getShortTermFragment(MainActivity mainActivity) {
+		return mainActivity.shortTermFragment;
 	}
-	public static void setWelcomeFragment(MainActivity mainActivity, ShortTermFragment welcomeFragment) {
-		mainActivity.welcomeFragment = welcomeFragment;
+	public static void setShortTermFragment(MainActivity mainActivity, ShortTermFragment shortTermFragment) {
+		mainActivity.shortTermFragment = shortTermFragment;
 	}
-	public static void setMainFragment(MainActivity mainActivity, SearchFragment mainFragment) {
-		mainActivity.mainFragment = mainFragment;
+	public static void setSearchFragment(MainActivity mainActivity, SearchFragment searchFragment) {
+		mainActivity.searchFragment = searchFragment;
 	}
 }
