@@ -47,7 +47,7 @@ public class SearchFragment extends Fragment {
         final String seedCity = searchInput.getText().toString().trim();
 
         if (seedCity != null) {
-            WeatherLoadTask2 task = new WeatherLoadTask2(this);
+            CityLoadTask task = new CityLoadTask(this);
             task.execute(new String[] { WeatherUtils.normalizeName(seedCity,activity) });
         }
     }

@@ -9,19 +9,19 @@ import pl.zenteno.android.pogoda2.R;
  * Loads the city list for a search text off the UI thread. It shows a blocking progress dialog
  * while it runs and picks a result dialog when it finishes.
  */
-class WeatherLoadTask2 extends AsyncTask<String, Integer, Void> {
+class CityLoadTask extends AsyncTask<String, Integer, Void> {
 	
 	final SearchFragment screen;
 	private boolean error = false;
 	
-	WeatherLoadTask2(SearchFragment screen) {
+	CityLoadTask(SearchFragment screen) {
 		super();
 		this.screen = screen;
 	}
 	
 	@Override
 	protected Void doInBackground(String... params) {
-			return loadWeather(params);
+			return loadCities(params);
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ class WeatherLoadTask2 extends AsyncTask<String, Integer, Void> {
 		showResult(result);
 	}
 	
-	protected Void loadWeather(String... params) {
+	protected Void loadCities(String... params) {
 		error  = false;
 		// Searching the same text again skips the fetch, so the cities from the earlier search are
 		// shown again.
