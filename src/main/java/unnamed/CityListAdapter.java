@@ -36,22 +36,20 @@ class CityListAdapter extends SimpleAdapter {
         else
             v = convertView;
 
-        final TextView dayWeekView = (TextView) v
+        final TextView cityView = (TextView) v
                 .findViewById(R.id.city_entry_city);
-        final TextView temperatureView = (TextView) v
+        final TextView communityView = (TextView) v
                 .findViewById(R.id.city_entry_comunity);
 
-        dayWeekView.setTypeface(fragment.activity.getTypeface());
+        cityView.setTypeface(fragment.activity.getTypeface());
         // This call overrides the one before it, so the city name ends up bold.
-        dayWeekView.setTypeface(fragment.activity.getTypeface(), Typeface.BOLD);
-        temperatureView.setTypeface(fragment.activity.getTypeface());
+        cityView.setTypeface(fragment.activity.getTypeface(), Typeface.BOLD);
+        communityView.setTypeface(fragment.activity.getTypeface());
 
         final HashMap<String, String> item = (HashMap<String, String>) this
                 .getItem(position);
-        // Despite its name, dayWeekView holds the city name and temperatureView holds the
-        // community name.
-        dayWeekView.setText(item.get("cityName"));
-        temperatureView.setText(item.get("comunityName"));
+        cityView.setText(item.get("cityName"));
+        communityView.setText(item.get("comunityName"));
 
         return v;
     }

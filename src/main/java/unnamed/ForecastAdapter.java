@@ -58,21 +58,21 @@ class ForecastAdapter extends BaseAdapter {
 			convertView = fragment.inflater.inflate(R.layout.short_term_10_item_short_layout, null);
 		}
 		
-		TextView city24hView = (TextView) convertView.findViewById(R.id.item_city_name);
-		TextView city24htemperatureView = (TextView) convertView.findViewById(R.id.item_temperature);
-		TextView city24hheightView = (TextView) convertView.findViewById(R.id.item_pressure);
-		TextView city24hdescView = (TextView) convertView.findViewById(R.id.item_description);
-		TextView city24hwindView = (TextView) convertView.findViewById(R.id.item_wind);
-		ImageView city24hIcon = (ImageView) convertView.findViewById(R.id.item_icon);
+		TextView hourView = (TextView) convertView.findViewById(R.id.item_city_name);
+		TextView temperatureView = (TextView) convertView.findViewById(R.id.item_temperature);
+		TextView pressureView = (TextView) convertView.findViewById(R.id.item_pressure);
+		TextView descriptionView = (TextView) convertView.findViewById(R.id.item_description);
+		TextView windView = (TextView) convertView.findViewById(R.id.item_wind);
+		ImageView iconView = (ImageView) convertView.findViewById(R.id.item_icon);
 	
 		//set typeface
 		try {
 			// If the typeface cannot be applied, every field keeps the layout's default font.
-			city24hView.setTypeface(fragment.activity.getTypeface());
-			city24htemperatureView.setTypeface(fragment.activity.getTypeface());
-			city24hheightView.setTypeface(fragment.activity.getTypeface());
-			city24hdescView.setTypeface(fragment.activity.getTypeface());
-			city24hwindView.setTypeface(fragment.activity.getTypeface());
+			hourView.setTypeface(fragment.activity.getTypeface());
+			temperatureView.setTypeface(fragment.activity.getTypeface());
+			pressureView.setTypeface(fragment.activity.getTypeface());
+			descriptionView.setTypeface(fragment.activity.getTypeface());
+			windView.setTypeface(fragment.activity.getTypeface());
 		} catch (Exception e) {
 		}
 		
@@ -84,38 +84,38 @@ class ForecastAdapter extends BaseAdapter {
 		
 		if(current!=null) {
 			try {
-				city24hView.setText(current.getHour());
+				hourView.setText(current.getHour());
 			}catch (Exception e) {
-				city24hView.setText("");
+				hourView.setText("");
 			}
 			try {
-				city24htemperatureView.setText(current.getTemperature()+fragment.activity.getString(R.string.degree));
+				temperatureView.setText(current.getTemperature()+fragment.activity.getString(R.string.degree));
 			}catch (Exception e) {
-				city24htemperatureView.setText("");
+				temperatureView.setText("");
 			}
 			try {
-				city24hheightView.setText(fragment.activity.getString(R.string.body_pressure_text)
+				pressureView.setText(fragment.activity.getString(R.string.body_pressure_text)
 						+" "+current.getPressure());
 			}catch (Exception e) {
-				city24hheightView.setText("");
+				pressureView.setText("");
 			}
 			try {
-				city24hdescView.setText(current.getDescription());
+				descriptionView.setText(current.getDescription());
 			}catch (Exception e) {	
-				city24hdescView.setText("");
+				descriptionView.setText("");
 			}
 			try {
-				city24hwindView.setText(fragment.activity.getString(R.string.wind_text)
+				windView.setText(fragment.activity.getString(R.string.wind_text)
 						+" "+current.getWind());
 			}catch (Exception e) {	
-				city24hwindView.setText("");
+				windView.setText("");
 			}
 			try {
 				// 10 picks the sunny icon set, with day or night chosen by hour. A result of 0
 				// means no pattern matched, and the image is cleared, so a recycled row keeps no old icon.
 				int resId = WeatherUtils.findIconRes(current.getHour().trim(), current.getDescription(), 10);
-				if(resId!=0) city24hIcon.setImageResource(resId);
-				else city24hIcon.setImageDrawable(null);
+				if(resId!=0) iconView.setImageResource(resId);
+				else iconView.setImageDrawable(null);
 				
 			} catch (Exception e) {
 			}
