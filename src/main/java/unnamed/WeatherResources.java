@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.AlarmManager;
 
+import pl.zenteno.android.pogoda2.R;
+
 /**
  * The icon arrays below hold resource ids. Each array has eight entries, the same number as
  * weatherConditionPatterns.
@@ -10,73 +12,73 @@ public class WeatherResources {
     // Weather icons
     public static final int[] sunnyDayIconIds = {
             // Lista 8 grafik opisujących pogodę dla dnia
-            2130837577,
-            2130837516,
-            2130837572,
-            2130837578,
-            2130837576,
-            2130837574,
-            2130837575,
-            2130837546
+            R.drawable.sunny_day_clear,
+            R.drawable.sunny_storm,
+            R.drawable.sunny_overcast,
+            R.drawable.sunny_snow,
+            R.drawable.sunny_day_light_rain,
+            R.drawable.sunny_day_clear_spells,
+            R.drawable.sunny_day_few_clouds,
+            R.drawable.sunny_rain
     };
 
     public static final int[] sunnyNightIconIds = {
             // Lista 8 grafik opisujących pogodę dla nocy
-            2130837569,
-            2130837516,
-            2130837572,
-            2130837578,
-            2130837564,
-            2130837567,
-            2130837568,
-            2130837546
+            R.drawable.sunny_night_clear,
+            R.drawable.sunny_storm,
+            R.drawable.sunny_overcast,
+            R.drawable.sunny_snow,
+            R.drawable.sunny_night_light_rain,
+            R.drawable.sunny_night_clear_spells,
+            R.drawable.sunny_night_few_clouds,
+            R.drawable.sunny_rain
     };
     public static final int[] cloudyDayIconIds = {
             // Lista 8 grafik opisujących pogodę dla dnia
-            2130837559,
-            2130837547,
-            2130837555,
-            2130837560,
-            2130837558,
-            2130837556,
-            2130837557,
-            2130837548
+            R.drawable.cloudy_day_clear,
+            R.drawable.cloudy_storm,
+            R.drawable.cloudy_overcast,
+            R.drawable.cloudy_snow,
+            R.drawable.cloudy_day_light_rain,
+            R.drawable.cloudy_day_clear_spells,
+            R.drawable.cloudy_day_few_clouds,
+            R.drawable.cloudy_rain
     };
 
     public static final int[] cloudyNightIconIds = {
             // Lista 8 grafik opisujących pogodę dla nocy
-            2130837552,
-            2130837547,
-            2130837555,
-            2130837560,
-            2130837549,
-            2130837550,
-            2130837551,
-            2130837548
+            R.drawable.cloudy_night_clear,
+            R.drawable.cloudy_storm,
+            R.drawable.cloudy_overcast,
+            R.drawable.cloudy_snow,
+            R.drawable.cloudy_night_light_rain,
+            R.drawable.cloudy_night_clear_spells,
+            R.drawable.cloudy_night_few_clouds,
+            R.drawable.cloudy_rain
     };
 
     public static final int[] rainDayIconIds = {
             // Lista 8 grafik opisujących pogodę dla dnia
-            2130837594,
-            2130837584,
-            2130837590,
-            2130837595,
-            2130837593,
-            2130837591,
-            2130837592,
-            2130837585
+            R.drawable.rain_day_clear,
+            R.drawable.rain_storm,
+            R.drawable.rain_overcast,
+            R.drawable.rain_snow,
+            R.drawable.rain_day_light_rain,
+            R.drawable.rain_day_clear_spells,
+            R.drawable.rain_day_few_clouds,
+            R.drawable.rain_rain
     };
 
     public static final int[] rainNightIconIds = {
             // Lista 8 grafik opisujących pogodę dla nocy
-            2130837589,
-            2130837584,
-            2130837590,
-            2130837595,
-            2130837586,
-            2130837587,
-            2130837588,
-            2130837585
+            R.drawable.rain_night_clear,
+            R.drawable.rain_storm,
+            R.drawable.rain_overcast,
+            R.drawable.rain_snow,
+            R.drawable.rain_night_light_rain,
+            R.drawable.rain_night_clear_spells,
+            R.drawable.rain_night_few_clouds,
+            R.drawable.rain_rain
     };
 
     /**
