@@ -22,8 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		@SuppressWarnings("unused")
-		SmartPushClient sPushClient = new SmartPushClient(context, context.getString(R.string.google_cloud_messaging_project_id)); // created only for its constructor's side effects
+		new SmartPushClient(context, context.getString(R.string.google_cloud_messaging_project_id)); // created only for its constructor's side effects
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// -1 means no automatic refresh; any other value indexes
 		// WeatherResources.actualizationIntervals.
@@ -45,11 +44,9 @@ public class BootReceiver extends BroadcastReceiver {
 
     	if (time != -1) {
         	Calendar calendar = Calendar.getInstance();
-        	PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, actualizationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        	AlarmManager alarmManager2 = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         	// The first trigger is the current time, so a refresh fires at once and then repeats
         	// every interval, in milliseconds.
-        	alarmManager2.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), WeatherResources.actualizationIntervals[time], alarmIntent);
+        	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), WeatherResources.actualizationIntervals[time], pendingIntent);
     	}
     }
 }

@@ -24,8 +24,7 @@ public class InternetReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		@SuppressWarnings("unused")
-		SmartPushClient sPushClient = new SmartPushClient(context, context.getString(R.string.google_cloud_messaging_project_id)); // created only for its constructor's side effects
+		new SmartPushClient(context, context.getString(R.string.google_cloud_messaging_project_id)); // created only for its constructor's side effects
 		if (WeatherUtils.isNetworkAvailable(context)) {
 			prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			int actualizationTime = prefs.getInt("myActualizationTime", -1);
@@ -54,11 +53,9 @@ public class InternetReceiver extends BroadcastReceiver {
 
     	if (time != -1) {
         	Calendar calendar = Calendar.getInstance();
-        	PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, actualizationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        	AlarmManager alarmManager2 = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         	// Starting now triggers an immediate refresh and resets the repeating phase to this
         	// moment.
-        	alarmManager2.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), WeatherResources.actualizationIntervals[time], alarmIntent);
+        	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), WeatherResources.actualizationIntervals[time], pendingIntent);
     	}
     }
 }

@@ -113,8 +113,7 @@ public class MainActivity extends FragmentActivity implements PushListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		@SuppressWarnings("unused")
-		SmartPushClient sPushClient = new SmartPushClient(getApplicationContext(), getString(R.string.google_cloud_messaging_project_id)); // created only for its constructor's side effects
+		new SmartPushClient(getApplicationContext(), getString(R.string.google_cloud_messaging_project_id)); // created only for its constructor's side effects
 		loaderHelper = new PushNotifier(this, getString(R.string.add_id));
 		loaderHelper.setListener(this);
 		loaderHelper.load();
