@@ -25,7 +25,7 @@ public class City {
 
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(this.cityName)).append(" ").append(this.communityName).append(" ").append(this.link).toString();
+		return cityName + " " + communityName + " " + link;
 	}
 	
 	

@@ -13,8 +13,8 @@ class CityComparator implements Comparator{
 	}
 
 	public int compareCities(City city1, City city2) {
-		String city1String = new StringBuilder(String.valueOf(city1.getCityName())).append(" ").append(city1.getCommunityName()).toString();
-		String city2String = new StringBuilder(String.valueOf(city2.getCityName())).append(" ").append(city2.getCommunityName()).toString();
+		String city1String = city1.getCityName() + " " + city1.getCommunityName();
+		String city2String = city2.getCityName() + " " + city2.getCommunityName();
 		return city1String.compareTo(city2String);
 	}
 }

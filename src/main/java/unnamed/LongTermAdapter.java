@@ -24,7 +24,7 @@ class LongTermAdapter extends BaseAdapter {
         if (items == null)
             this.items = new ArrayList<WeatherEntry>();
         else
-            this.items = (List<WeatherEntry>) items;
+            this.items = items;
     }
 
     public WeatherEntry getItemAt(int position) {

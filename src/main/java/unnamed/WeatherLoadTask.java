@@ -44,8 +44,8 @@ public final class WeatherLoadTask extends AsyncTask {
     protected Void fetchWeather(final String... cityRef) {
 
         // Get weather forecasts -- URL poczatek + nazwa miasta z formularza
-        final String response = WeatherUtils.fetchUrl(new String[]{activity.getString(R.string.network_address)
-                + cityRef[0]});
+        final String response = WeatherUtils.fetchUrl(activity.getString(R.string.network_address)
+                + cityRef[0]);
 
         if (response != null) {
             // A response of 100 characters or fewer counts as unusable: it sets neither loaded nor
@@ -102,7 +102,7 @@ public final class WeatherLoadTask extends AsyncTask {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity.getApplicationContext());
             ComponentName thisWidget = new ComponentName(activity.getApplicationContext(),WeatherWidgetProviderSmall.class);
             Intent update = new Intent(activity.getApplicationContext(),WeatherWidgetProviderSmall.class);
-            update.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            update.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             int[] ids = appWidgetManager.getAppWidgetIds(thisWidget);
             update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             activity.sendBroadcast(update);

@@ -36,7 +36,7 @@ public class WeatherRefreshRunnable implements Runnable {
         ActualizationReceiver.setUpdating(receiver,true);
 
         // Fetch new weather data.
-        String response = WeatherUtils.fetchUrl(new String[]{context.getString(R.string.network_address) + city});
+        String response = WeatherUtils.fetchUrl(context.getString(R.string.network_address) + city);
 
         // Parse weather data.
         ActualizationReceiver.setForecasts24h(receiver,WeatherUtils.parseHourlyForecast(response));
@@ -64,7 +64,7 @@ public class WeatherRefreshRunnable implements Runnable {
         ComponentName thisWidget = new ComponentName(context, WeatherWidgetProviderSmall.class);
 
         Intent update = new Intent(context, WeatherWidgetProviderSmall.class);
-        update.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        update.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         // Every placed small widget is listed, so all of them redraw.
         int[] ids = appWidgetManager.getAppWidgetIds(thisWidget);
         update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);

@@ -56,7 +56,6 @@ public class WeatherUtils {
 		
 	@SuppressLint("DefaultLocale")
 	public static int findIconRes(String time, String desc, int timeOfDay) {
-		int resId = 0;
 		for(int i=0; i<WeatherResources.weatherConditionPatterns.length; i++) {
 			if(desc.toLowerCase().matches(WeatherResources.weatherConditionPatterns[i])) {
 				switch(timeOfDay) {
@@ -69,7 +68,7 @@ public class WeatherUtils {
 				}
 			}
 		}
-		return resId;
+		return 0;
 	}
 	
 	// Returns the last update time that is not later than now; before the first one of the day, the last one.
@@ -233,8 +232,6 @@ public class WeatherUtils {
 	 */
 	public static WeatherEntry loadCurrentWeather(Context context) {
 
-		WeatherEntry currentWeather = null;
-
 		Calendar now = GregorianCalendar.getInstance();
 
 
@@ -243,7 +240,7 @@ public class WeatherUtils {
 		//look in 24h
 		String jsonString24h = preferences.getString("myWeather24h", "");
 		TypeToken<ArrayList<WeatherEntry>> listType = new WeatherListType();
-		List<WeatherEntry> lastWeather24h =  (List<WeatherEntry>) converter.fromJson(jsonString24h, listType.getType());
+		List<WeatherEntry> lastWeather24h =  converter.fromJson(jsonString24h, listType.getType());
 		if(lastWeather24h !=null) {
 			for(WeatherEntry entry: lastWeather24h) {
 				String normalizedDate = WeatherUtils.normalizeName(entry.getDate(), context);
@@ -271,7 +268,7 @@ public class WeatherUtils {
 		}
 		//look in 7 days
 		String jsonString7days = preferences.getString("myWeather7days", "");
-		List<WeatherEntry> lastWeather7days =  (List<WeatherEntry>) converter.fromJson(jsonString7days, listType.getType());
+		List<WeatherEntry> lastWeather7days =  converter.fromJson(jsonString7days, listType.getType());
 		if(lastWeather7days !=null) {
 			for(WeatherEntry entry: lastWeather7days) {
 				String normalizedDate = WeatherUtils.normalizeName(entry.getDate(), context);
@@ -301,7 +298,7 @@ public class WeatherUtils {
 		}
 
 
-		return currentWeather;
+		return null;
 	}
 
 	
