@@ -28,14 +28,9 @@ public final class WeatherLoadTask extends AsyncTask {
     // Set in the background when nothing could be fetched; reported on the UI thread.
     private boolean             networkError;
 
-    private WeatherLoadTask(final MainActivity activity) {
+    public WeatherLoadTask(final MainActivity activity) {
         this.loaded = false;
         this.activity = activity;
-    }
-
-    public WeatherLoadTask(final MainActivity activity, WeatherLoadTask other) {
-
-        this(activity);
     }
 
     /**

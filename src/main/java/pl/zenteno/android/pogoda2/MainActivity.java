@@ -269,7 +269,7 @@ public class MainActivity extends FragmentActivity implements PushListener {
         if (city != null) {
             String komuna = prefs.getString("myComunity", "");
     		// The key uses the same citySlug_communeSlug format as ActualizationReceiver.
-    		new WeatherLoadTask(this, null).execute(new String[] {WeatherUtils.cityToSlug(city, this) + "_" + WeatherUtils.cityToSlug(komuna, this)});
+    		new WeatherLoadTask(this).execute(new String[] {WeatherUtils.cityToSlug(city, this) + "_" + WeatherUtils.cityToSlug(komuna, this)});
         }
 	}
 	/**
