@@ -50,15 +50,15 @@ public class WeatherUtils {
 	@SuppressLint("SimpleDateFormat")
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 	
-	public static int getIconRes(WeatherEntry weatherEntry, int timeOfDay) {
-		return findIconRes(weatherEntry.getHour(), weatherEntry.getDescription(), timeOfDay);
+	public static int getIconRes(WeatherEntry weatherEntry, int iconSet) {
+		return findIconRes(weatherEntry.getHour(), weatherEntry.getDescription(), iconSet);
 	}
 		
 	@SuppressLint("DefaultLocale")
-	public static int findIconRes(String time, String desc, int timeOfDay) {
+	public static int findIconRes(String time, String desc, int iconSet) {
 		for(int i=0; i<WeatherResources.weatherConditionPatterns.length; i++) {
 			if(desc.toLowerCase().matches(WeatherResources.weatherConditionPatterns[i])) {
-				switch(timeOfDay) {
+				switch(iconSet) {
 				case 10:
 					return (getDayCode(time)==20)? WeatherResources.sunnyDayIconIds[i] : WeatherResources.sunnyNightIconIds[i]; 
 				case 11:
@@ -327,15 +327,15 @@ public class WeatherUtils {
 		String date = "";
 		String timeSlot = "";
 		boolean timeSlotAcquired = false;
-		boolean foundCity = false;
-		int cityCode = 30;
+		boolean foundTimeSlot = false;
+		int timeType = 30;
 		
 		if(text!=null) {
 			Document weatherPage = Jsoup.parse(text);
 
 			int counter = 0;
 			Elements tables = weatherPage.getElementsByTag("table");
-			timeSlot = getTimeSlot(cityCode);
+			timeSlot = getTimeSlot(timeType);
 			DAYS:
 			for (Element table : tables) {
 				Elements bodies = table.getElementsByTag("tbody");
@@ -363,8 +363,8 @@ public class WeatherUtils {
 									timeSlotAcquired = true;
 								}
 								
-								if(hourString.equals(timeSlot) || foundCity) {
-									foundCity = true;
+								if(hourString.equals(timeSlot) || foundTimeSlot) {
+									foundTimeSlot = true;
 									Elements temperature = cell.getElementsByClass("temperatura");
 									Elements pressure = cell.getElementsByClass("cisnienie");
 									Elements wind = cell.getElementsByClass("wiatr");
