@@ -53,16 +53,16 @@ public final class WeatherLoadTask extends AsyncTask {
                 final Type weatherType = new LoadTaskTypeToken(this).getType();
 
                 final String weather24h = jsonConverter.toJson(
-                        MainActivity.getForecasts24h(activity),
+                        activity.getForecasts24h(),
                         weatherType);
                 // Both lists are written in one commit, so the stored 24h and 7-day data always
                 // come from the same response.
-                final SharedPreferences.Editor editor = MainActivity.getPrefs(activity).edit();
+                final SharedPreferences.Editor editor = activity.getPrefs().edit();
                 editor.putString("myWeather24h", weather24h);
                 editor.putString(
                         "myWeather7days",
                         jsonConverter.toJson(
-                                MainActivity.getForecasts7days(activity),weatherType));
+                                activity.getForecasts7days(),weatherType));
                 editor.commit();
                 loaded = true;
 
@@ -102,7 +102,7 @@ public final class WeatherLoadTask extends AsyncTask {
             update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             activity.sendBroadcast(update);
             // Shows the city stored in myCity, or an empty name if none is stored.
-            activity.showCityWeather(MainActivity.getPrefs(activity).getString("myCity",""));
+            activity.showCityWeather(activity.getPrefs().getString("myCity",""));
         }
         // The progress dialog is closed whatever the outcome, including a short response.
         if (MainActivity.getProgressDialog(activity) != null&& MainActivity.getProgressDialog(activity)

@@ -273,13 +273,6 @@ public class MainActivity extends FragmentActivity implements PushListener {
         }
 	}
 	/**
-	 * Zwraca listę prognoz 24h.
-	 */
-	public static List getForecasts24h(MainActivity mainActivity) {
-		return mainActivity.getForecasts24h();
-	}
-
-	/**
 	 * Ustawia listę prognoz 24h.
 	 */
 	public static void setForecasts24h(MainActivity mainActivity, List forecasts24h) {
@@ -298,23 +291,10 @@ public class MainActivity extends FragmentActivity implements PushListener {
 		return forecasts7days;
 	}
 	/**
-	 * Zwraca SharedPreferences.
-	 */
-	public static SharedPreferences getPrefs(MainActivity mainActivity) {
-		return mainActivity.getPrefs();
-	}
-
-	/**
 	 * Ustawia listę prognoz 7dni.
 	 */
 	public static void setForecasts7days(MainActivity mainActivity, List forecasts7days) {
 		mainActivity.forecasts7days = forecasts7days;
-	}
-	/**
-	 * Zwraca listę prognoz 7dni.
-	 */
-	public static List getForecasts7days(MainActivity mainActivity) {
-		return mainActivity.getForecasts7days();
 	}
 
 	/**
