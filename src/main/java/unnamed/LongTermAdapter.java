@@ -72,12 +72,12 @@ class LongTermAdapter extends BaseAdapter {
 
         final WeatherEntry item = this.items.get(position);
 
-        dayWeekView.setText(item.getDay());
+        dayWeekView.setText(item.getDate());
         temperatureView.setText(item.getTemperature() + fragment.getString(R.string.temperature));
         windView.setText(fragment.getString(R.string.wind_legend) + " " + item.getWind());
-        sumaryView.setText(item.getSummary());
+        sumaryView.setText(item.getDescription());
 
-        final int resId = WeatherUtils.findIconRes(item.getTime(), item.getSummary(), 11);
+        final int resId = WeatherUtils.findIconRes(item.getHour(), item.getDescription(), 11);
         // When findIconRes returns 0, the image is cleared, so a recycled row keeps no old icon.
         if (resId != 0)
             weatherView.setImageResource(resId);

@@ -28,19 +28,7 @@ public class WeatherEntry {
 		return hour;
 	}
 
-	public String getTime() {
-		return hour;
-	}
-
 	public String getDate() {
-		return date;
-	}
-
-	public String getDay() {
-		return date;
-	}
-
-	public String getTitle() {
 		return date;
 	}
 
@@ -52,23 +40,11 @@ public class WeatherEntry {
 		return description;
 	}
 
-	public String getSummary() {
-		return description;
-	}
-
 	public String getPressure() {
 		return pressure;
 	}
 
 	public String getWind() {
-		return wind;
-	}
-
-	public String getDescriptionTop() {
-		return description;
-	}
-
-	public String getDescriptionBottom() {
 		return wind;
 	}
 

@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity implements PushListener {
 			cityText.setText(prefs.getString("myCity", ""));
 			summaryText.setText("");
 			if (forecasts24h != null && forecasts24h.size() > 0) {
-		    	summaryText.setText(forecasts24h.get(0).getTitle());
+		    	summaryText.setText(forecasts24h.get(0).getDate());
 			}
 
 			// currentView is set to -1 before each performClick, so it differs from every tab
@@ -255,7 +255,7 @@ public class MainActivity extends FragmentActivity implements PushListener {
         infoLayout.setVisibility(View.VISIBLE);
         cityText.setText(city);
 		if (forecasts24h != null && forecasts24h.size() > 0) {
-	    	summaryText.setText(forecasts24h.get(0).getTitle());
+	    	summaryText.setText(forecasts24h.get(0).getDate());
 		}
     	btnCurrent.performClick();
 	}

@@ -23,10 +23,10 @@ public class WeatherWidgetProviderSmall extends AppWidgetProvider {
 			// gets empty texts and no icon.
 			WeatherEntry entry = WeatherUtils.loadCurrentWeather(context);
 			if (entry != null) {
-				cityName = entry.getTitle();
+				cityName = entry.getDate();
 				tempValueText = entry.getTemperature() + context.getResources().getString(R.string.unit_celsius);
-				topText = entry.getDescriptionTop();
-				bottomText = entry.getDescriptionBottom();
+				topText = entry.getDescription();
+				bottomText = entry.getWind();
 				// The icon id is stored as a decimal string, and parseInt throws
 				// NumberFormatException if it is not numeric.
 				iconId = Integer.parseInt(entry.getIconId());

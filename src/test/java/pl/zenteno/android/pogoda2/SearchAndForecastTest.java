@@ -134,7 +134,7 @@ public class SearchAndForecastTest {
         assertEquals("Zakopane", Screens.prefs().getString("myCity", null));
         assertEquals("zakopane", Screens.prefs().getString("myComunity", null));
         assertEquals("Zakopane", text(activity, R.id.main_city_text));
-        assertEquals(activity.getForecasts24h().get(0).getTitle(), text(activity, R.id.main_short_summary));
+        assertEquals(activity.getForecasts24h().get(0).getDate(), text(activity, R.id.main_short_summary));
         assertTrue(Screens.prefs().getString("myWeather7days", "").contains("\"hour\":\"13:00\""));
         ListAdapter hourly = Screens.forecastRows(activity);
         assertEquals(8, hourly.getCount());
