@@ -41,7 +41,7 @@ public class ActualizationReceiver extends BroadcastReceiver {
 		String komuna = prefs.getString("myComunity", "");
 		// The key is built as citySlug_communeSlug, the same format MainActivity.refreshWeather
 		// passes to WeatherLoadTask.
-		String fileName = WeatherUtils.cityToSlug(city, context) + "_" + WeatherUtils.cityToSlug(komuna, context);
+		String cityKey = WeatherUtils.cityToSlug(city, context) + "_" + WeatherUtils.cityToSlug(komuna, context);
 		if (city.length() == 0) {
 			return;
 		}
@@ -52,7 +52,7 @@ public class ActualizationReceiver extends BroadcastReceiver {
 		// The updating flag is set only through setUpdating; while it is true, no second refresh
 		// thread starts.
 		if (!updating) {
-			updateThread = new Thread(new WeatherRefreshRunnable(this, context, fileName));
+			updateThread = new Thread(new WeatherRefreshRunnable(this, context, cityKey));
 			updateThread.start();
 		}
 	}
