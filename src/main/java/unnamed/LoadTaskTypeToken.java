@@ -8,10 +8,4 @@ import java.util.ArrayList;
  * Keeps ArrayList<WeatherEntry> as the superclass's type argument for reflection.
  */
 class LoadTaskTypeToken extends TypeToken<ArrayList<WeatherEntry>> {
-    final WeatherLoadTask task;
-
-    LoadTaskTypeToken(WeatherLoadTask task) {
-        super();
-        this.task = task;
-    }
 }

@@ -50,7 +50,7 @@ public final class WeatherLoadTask extends AsyncTask {
                 MainActivity.setForecasts7days(activity,WeatherUtils.parseDailyForecast(response));
 
                 final Gson jsonConverter = new Gson();
-                final Type weatherType = new LoadTaskTypeToken(this).getType();
+                final Type weatherType = new LoadTaskTypeToken().getType();
 
                 final String weather24h = jsonConverter.toJson(
                         activity.getForecasts24h(),

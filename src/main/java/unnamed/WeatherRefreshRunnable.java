@@ -44,7 +44,7 @@ public class WeatherRefreshRunnable implements Runnable {
 
         // Save weather data.
         Gson jsonConverter = new Gson();
-        final Type weatherType = new ActualizationTypeToken(this).getType();
+        final Type weatherType = new ActualizationTypeToken().getType();
         final SharedPreferences.Editor editor = ActualizationReceiver.getPrefs(receiver).edit();
         // A list with one entry or none does not overwrite the stored JSON, so the last good
         // forecast is kept.

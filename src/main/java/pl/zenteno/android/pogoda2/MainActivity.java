@@ -136,11 +136,11 @@ public class MainActivity extends FragmentActivity implements PushListener {
 
 			// Forecasts are cached as JSON in prefs. A null result becomes an empty list, so later
 			// size checks never see null.
-			forecasts24h = jsonConverter.fromJson(prefs.getString("myWeather24h", ""), new MainWeather24hTypeToken(this).getType());
+			forecasts24h = jsonConverter.fromJson(prefs.getString("myWeather24h", ""), new MainWeather24hTypeToken().getType());
 			if (forecasts24h == null) {
 				forecasts24h = new ArrayList<WeatherEntry>();
 			}
-			forecasts7days = jsonConverter.fromJson(prefs.getString("myWeather7days", ""), new MainWeather7daysTypeToken(this).getType());
+			forecasts7days = jsonConverter.fromJson(prefs.getString("myWeather7days", ""), new MainWeather7daysTypeToken().getType());
 			if (forecasts7days == null) {
 				forecasts7days = new ArrayList<WeatherEntry>();
 			}
